@@ -15,6 +15,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
     static boolean isBack = false;
     private Camera camera;
     private SurfaceHolder holder;
+    private boolean surfaceReady;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +36,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
-        if (holder.getSurface().isValid()) surfaceCreated(holder);
+        if (surfaceReady) surfaceCreated(holder);
     }
 
     @Override
@@ -59,6 +60,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
@@ -73,5 +75,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
     }
 }
