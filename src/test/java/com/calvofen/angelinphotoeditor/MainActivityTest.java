@@ -80,6 +80,13 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
+    void openShareScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        openEditor();
+        view(R.id.btn_angel_1).performClick();
+        view(R.id.btn_next).performClick();
+    }
+
     void touch(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -206,10 +213,7 @@ public class MainActivityTest {
 
     @Test
     public void nextSavesResultThenSaveAndShare() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        openEditor();
-        view(R.id.btn_angel_1).performClick();
-        view(R.id.btn_next).performClick();
+        openShareScreen();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Angel_in_photo_editor");
         String[] results = folder.list((dir, name) -> name.matches("\\d+_result\\.jpg"));
         assertEquals(1, results.length);
@@ -234,10 +238,7 @@ public class MainActivityTest {
 
     @Test
     public void backWalksScreensAndAdsAlternate() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        openEditor();
-        view(R.id.btn_angel_1).performClick();
-        view(R.id.btn_next).performClick();
+        openShareScreen();
         assertTrue(MainActivity.isInnerAds);
         view(R.id.btn_save_result).performClick();
         view(R.id.btn_save_result).performClick();
