@@ -27,6 +27,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
         findViewById(R.id.btn_take).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 camera.takePicture(null, null, CameraActivity.this);
             }
         });
@@ -36,6 +37,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
     protected void onResume() {
         super.onResume();
         camera = Camera.open();
+        findViewById(R.id.btn_take).setEnabled(true);
         if (surfaceReady) surfaceCreated(holder);
     }
 

@@ -17,6 +17,19 @@ public class Dialog extends DialogFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        if (savedInstanceState != null) layoutId = savedInstanceState.getInt("layoutId");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutId", layoutId);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId, container, false);
         for (int id : new int[]{R.id.btn_gallery, R.id.btn_camera, R.id.btn_watch, R.id.btn_close}) {

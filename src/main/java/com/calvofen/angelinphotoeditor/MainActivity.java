@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     File shareFile;
 
-    private void saveResult(String currentPath){
+    private boolean saveResult(String currentPath){
         shareFile = new File(currentPath.substring(0, currentPath.length() - 4) + "_result.jpg");
         Log.e(TAG, currentPath + " " +currentPath.substring(0, currentPath.length() - 4));
         FileOutputStream fileOutputStream = null;
@@ -280,7 +280,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         catch (Exception e){
             Log.e(TAG,"SAVE RESULT: "+ e.getMessage());
+            return false;
         }
+        return true;
     }
 
 
@@ -327,14 +329,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return uri;
     }
 
-    private void confirm(){
+    private boolean confirm(){
 
-        generateFileUri();
+        if (generateFileUri() == null) return false;
         shareImage = takeScreenShot(findViewById(R.id.edit_place));
 
         ((ImageView)findViewById(R.id.result_photo)).setImageBitmap(shareImage);
-        saveResult(currentPath);
+        if (!saveResult(currentPath)) return false;
         galleryAddPic();
+        return true;
     }
 
     private void shareResultPhoto(){
@@ -344,11 +347,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                fo.flush();
+            } finally {
+                fo.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), getString(R.string.save_error), Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -368,6 +376,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        sp.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e(TAG , "requestCode = " + requestCode);
         Log.e(TAG, "resultCOde = " + resultCode );
@@ -381,7 +395,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         currentPhoto = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
 
                     } catch (Exception e) {
+                        currentPhoto = null;
                         Log.e(TAG, "Ошибка при загрузке изображения из галереи");
+                    }
+                    if (currentPhoto == null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.image_error), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     break;
 
@@ -532,8 +551,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_next:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                confirm();
-                switchEditorToShare();
+                if (confirm()) switchEditorToShare();
+                else Toast.makeText(getApplicationContext(), getString(R.string.save_error), Toast.LENGTH_SHORT).show();
             break;
 
             case R.id.btn_angel_1:

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,6 +42,7 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -48,7 +50,8 @@ public class MainActivityTest {
         MainActivity.actionCounter = 0;
         MainActivity.isInnerAds = false;
         MainActivity.pictureTaken = false;
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     View view(int id) {
@@ -134,10 +137,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cancelledPickKeepsStartScreen() {
-        Intent pick = chooseSource(R.id.btn_gallery);
+    public void failedPickKeepsStartScreenAlsoAfterRecreate() {
+        view(R.id.btn_start).performClick();
+        dialog("SSD");
+        activity = controller.recreate().get();
+        dialog("SSD").getView().findViewById(R.id.btn_gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.image_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.screen_start).getVisibility());
+        shadowOf(activity).receiveResult(chooseSource(R.id.btn_gallery), Activity.RESULT_OK, new Intent());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(View.VISIBLE, view(R.id.screen_start).getVisibility());
     }
 
@@ -213,7 +223,14 @@ public class MainActivityTest {
 
     @Test
     public void nextSavesResultThenSaveAndShare() {
-        openShareScreen();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        openEditor();
+        view(R.id.btn_next).performClick();
+        assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, view(R.id.screen_editor).getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        view(R.id.btn_angel_1).performClick();
+        view(R.id.btn_next).performClick();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Angel_in_photo_editor");
         String[] results = folder.list((dir, name) -> name.matches("\\d+_result\\.jpg"));
         assertEquals(1, results.length);
