@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     static Bitmap currentPhoto;
 
-    ImageView MWPText;
-    MultiTouch MWPTextMulitTouch;
+    ImageView MWPElement;
+    MultiTouch MWPElementMultiTouch;
     RelativeLayout editPlace;
     Dialog dialog;
     Dialog sourceSelectionDialog;
@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dataKeeper = new DataKeeper(this);
 
 
-        MWPText = (ImageView) findViewById(R.id.mwp_element);
-        MWPTextMulitTouch = new MultiTouch(MWPText);
+        MWPElement = (ImageView) findViewById(R.id.mwp_element);
+        MWPElementMultiTouch = new MultiTouch(MWPElement);
         editPlace = (RelativeLayout)findViewById(R.id.edit_place);
 
         initAd();
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.screen_editor).setVisibility(View.INVISIBLE);
         findViewById(R.id.screen_start).setVisibility(View.VISIBLE);
         findViewById(R.id.bg_start).setVisibility(View.VISIBLE);
-        MWPTextMulitTouch.reset(MWPText, R.mipmap.empty);
+        MWPElementMultiTouch.reset(MWPElement, R.mipmap.empty);
 
     }
 
@@ -470,8 +470,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         else {
             findViewById(R.id.mwp_element).setVisibility(View.VISIBLE);
-            MWPTextMulitTouch.resetImage(MWPText, resourseId);
-            MWPTextMulitTouch.start();
+            MWPElementMultiTouch.resetImage(MWPElement, resourseId);
+            MWPElementMultiTouch.start();
         }
     }
 
