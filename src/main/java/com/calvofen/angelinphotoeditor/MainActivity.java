@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startActivityForResult(intent, CAMERA_RQ);
     }
 
-    void adMWPElement(int resourseId, int lockId){
+    void addMWPElement(int resourseId, int lockId){
         currentResourseId = resourseId;
         currentLockId = lockId;
         if (!dataKeeper.loadText(String.valueOf(resourseId)).equals("true")&&
@@ -558,53 +558,53 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_angel_1:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_1, 0);
+                addMWPElement(R.mipmap.b_1, 0);
             break;
 
             case R.id.btn_angel_2:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_2,R.id.lock_2);
+                addMWPElement(R.mipmap.b_2,R.id.lock_2);
             break;
             case R.id.btn_angel_3:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_3, 0);
+                addMWPElement(R.mipmap.b_3, 0);
             break;
             case R.id.btn_angel_4:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_4, R.id.lock_4);
+                addMWPElement(R.mipmap.b_4, R.id.lock_4);
             break;
             case R.id.btn_angel_5:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_5, 0);
+                addMWPElement(R.mipmap.b_5, 0);
             break;
             case R.id.btn_angel_6:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_6,R.id.lock_6);
+                addMWPElement(R.mipmap.b_6,R.id.lock_6);
             break;
             case R.id.btn_angel_7:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_7,0);
+                addMWPElement(R.mipmap.b_7,0);
             break;
             case R.id.btn_angel_8:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_8,R.id.lock_8);
+                addMWPElement(R.mipmap.b_8,R.id.lock_8);
             break;
             case R.id.btn_angel_9:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_9,0);
+                addMWPElement(R.mipmap.b_9,0);
             break;
             case R.id.btn_angel_10:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                adMWPElement(R.mipmap.b_10,R.id.lock_10);
+                addMWPElement(R.mipmap.b_10,R.id.lock_10);
             break;
 
             case R.id.btn_save_result:
