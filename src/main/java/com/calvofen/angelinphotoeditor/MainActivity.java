@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RelativeLayout editPlace;
     Dialog dialog;
     Dialog sourceSelectionDialog;
-    AdsDialogOld dial;
+    AdsDialogOld adsDialog;
     UnityAdsListener unityAdsListener = new UnityAdsListener();
     private class UnityAdsListener implements  IUnityAdsListener {
         @Override
@@ -150,8 +150,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initAd() {
         googleAd = new GoogleAd(this);
         UnityAds.initialize(this, getString(R.string.unity_id), unityAdsListener);
-        dial = new AdsDialogOld();
-        dial.LoadAd("YOUR_APPACHE_AD_ID", this);
+        adsDialog = new AdsDialogOld();
+        adsDialog.LoadAd("YOUR_APPACHE_AD_ID", this);
     }
 
     private void initDialogs() {
@@ -479,8 +479,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void showMixInterstitial(boolean isOnBack){
         if(actionCounter > 1) {
                 actionCounter = 0;
-            if(isOnBack && isInnerAds && dial.isLoaded()){
-                dial.show(getFragmentManager(), "tag");
+            if(isOnBack && isInnerAds && adsDialog.isLoaded()){
+                adsDialog.show(getFragmentManager(), "tag");
                 isInnerAds = false;
                 Log.e(TAG ,"show inner");
             } else{
