@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void shareResultPhoto(){
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         shareImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        File f = new File(path + File.separator + "share_file".concat(".png"));
+        File f = new File(path + File.separator + "share_file.png");
         try {
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
